@@ -1,0 +1,44 @@
+/*
+ * A mutable holder for four values of independent types; each field starts as null and changes
+ * only through its setter.
+ */
+package pelvavik.util;
+
+public class Quadruple<A, B, C, D> {
+	private A first;
+	private B second;
+	private C third;
+	private D fourth;
+
+	public A getFirst() {
+		return first;
+	}
+
+	public void setFirst(A first) {
+		this.first = first;
+	}
+
+	public B getSecond() {
+		return second;
+	}
+
+	public void setSecond(B second) {
+		this.second = second;
+	}
+
+	public C getThird() {
+		return third;
+	}
+
+	public void setThird(C third) {
+		this.third = third;
+	}
+
+	public D getFourth() {
+		return fourth;
+	}
+
+	public void setFourth(D fourth) {
+		this.fourth = fourth;
+	}
+}
