@@ -8,6 +8,7 @@ import pelvavik.encoding.CharMap;
 
 import org.w3c.tidy.DOMAttrMapImpl;
 import org.w3c.tidy.DOMNodeImpl;
+import org.w3c.tidy.TidyAccess;
 
 public class AttributeMap extends org.w3c.tidy.DOMAttrMapImpl
 {
@@ -15,7 +16,7 @@ public class AttributeMap extends org.w3c.tidy.DOMAttrMapImpl
 
   public AttributeMap(DOMAttrMapImpl m, CharMap decoder)
   {
-    super(m.first);
+    super(TidyAccess.first(m));
     this.decoder = decoder;
   }
 
@@ -29,6 +30,6 @@ public class AttributeMap extends org.w3c.tidy.DOMAttrMapImpl
     if(node == null) {
       return null;
     }
-    return new TidyNode(node, decoder);
+    return new TidyNode(TidyAccess.attributeText(node), decoder);
   }
 }

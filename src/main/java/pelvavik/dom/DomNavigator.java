@@ -65,12 +65,13 @@ public class DomNavigator
       return node.getNodeValue();
     }
     org.w3c.tidy.DOMNodeImpl n = (org.w3c.tidy.DOMNodeImpl) node;
+    org.w3c.tidy.Node a = org.w3c.tidy.TidyAccess.adaptee(n);
     String str = "";
     // Tidy node types: comment (2), processing instruction (3), text (4), CDATA (8)
-    if((n.adaptee.type == 4 || n.adaptee.type == 8)
-        || (n.adaptee.type == 2 || n.adaptee.type == 3)) {
-      if(n.adaptee.textarray != null && n.adaptee.start < n.adaptee.end) {
-        str = decodeBytes(n.adaptee.textarray, n.adaptee.start, n.adaptee.end);
+    if((org.w3c.tidy.TidyAccess.type(a) == 4 || org.w3c.tidy.TidyAccess.type(a) == 8)
+        || (org.w3c.tidy.TidyAccess.type(a) == 2 || org.w3c.tidy.TidyAccess.type(a) == 3)) {
+      if(org.w3c.tidy.TidyAccess.textarray(a) != null && org.w3c.tidy.TidyAccess.start(a) < org.w3c.tidy.TidyAccess.end(a)) {
+        str = decodeBytes(org.w3c.tidy.TidyAccess.textarray(a), org.w3c.tidy.TidyAccess.start(a), org.w3c.tidy.TidyAccess.end(a));
       }
     }
     str = str.replace(NBSP, ' ');

@@ -11,11 +11,11 @@ import pelvavik.encoding.CharMap;
 
 import org.w3c.dom.DOMException;
 import org.w3c.dom.Node;
-import org.w3c.tidy.DOMAttrMapImpl;
 import org.w3c.tidy.DOMDocumentImpl;
 import org.w3c.tidy.DOMNodeImpl;
 import org.w3c.tidy.MutableInteger;
 import org.w3c.tidy.PPrint;
+import org.w3c.tidy.TidyAccess;
 
 /**
  * A DOMNodeImpl with its specifics getting the nodes' content to work.
@@ -32,7 +32,7 @@ public class TidyNode extends DOMNodeImpl {
    * for every character.
    */
   public TidyNode(DOMNodeImpl n, CharMap cm) {
-    super(n.adaptee);
+    super(TidyAccess.adaptee(n));
     this.charMap = cm;
   }
 
@@ -41,7 +41,7 @@ public class TidyNode extends DOMNodeImpl {
    */
   public DOMDocumentImpl getDocument() {
     // Builds a new document wrapper around the same adaptee on each call; no instance is cached.
-    return new DOMDocumentImpl(adaptee);
+    return TidyAccess.newDocument(adaptee);
   }
   
   /**
@@ -49,7 +49,7 @@ public class TidyNode extends DOMNodeImpl {
    * values get the same character mapping as node text.
    */
   public AttributeMap attributeMap() {
-    return new AttributeMap(new DOMAttrMapImpl(this.adaptee.attributes), this.charMap);
+    return new AttributeMap(TidyAccess.newAttrMap(TidyAccess.attributes(this.adaptee)), this.charMap);
   }
 
   /**
@@ -61,13 +61,13 @@ public class TidyNode extends DOMNodeImpl {
     // non-empty range. An element, or a range where start equals end, yields the empty string
     // rather than null.
     String text = "";
-    if ((this.adaptee.type == Node.CDATA_SECTION_NODE
-      || this.adaptee.type == Node.COMMENT_NODE
-      || this.adaptee.type == Node.TEXT_NODE
-      || this.adaptee.type == Node.ATTRIBUTE_NODE) 
-      && this.adaptee.textarray != null 
-      && this.adaptee.start < this.adaptee.end)
-      text = this.decodeText(this.adaptee.textarray, this.adaptee.start, this.adaptee.end);
+    if ((TidyAccess.type(this.adaptee) == Node.CDATA_SECTION_NODE
+      || TidyAccess.type(this.adaptee) == Node.COMMENT_NODE
+      || TidyAccess.type(this.adaptee) == Node.TEXT_NODE
+      || TidyAccess.type(this.adaptee) == Node.ATTRIBUTE_NODE) 
+      && TidyAccess.textarray(this.adaptee) != null 
+      && TidyAccess.start(this.adaptee) < TidyAccess.end(this.adaptee))
+      text = this.decodeText(TidyAccess.textarray(this.adaptee), TidyAccess.start(this.adaptee), TidyAccess.end(this.adaptee));
     return text;
   }
 
