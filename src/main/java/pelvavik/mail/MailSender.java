@@ -1,6 +1,7 @@
 /*
  * Sends mail from one fixed account, building a shared Mailer on the first send and reusing it for
- * every later call.
+ * every later call. The system property pelvavik.mail.host names the SMTP host, smtp.gmail.com by
+ * default.
  */
 package pelvavik.mail;
 
@@ -13,7 +14,7 @@ public class MailSender {
   public static void send(String to, String subject, String text) {
     if (MailSender.mailer == null)
       MailSender.mailer = 
-          new Mailer("smtp.gmail.com", "Notifier <notifier@mail.example>", "YOUR_SMTP_USER", "YOUR_SMTP_PASSWORD");
+          new Mailer(System.getProperty("pelvavik.mail.host", "smtp.gmail.com"), "Notifier <notifier@mail.example>", "YOUR_SMTP_USER", "YOUR_SMTP_PASSWORD");
     MailSender.mailer.send(to, subject, text);
   }
 }
