@@ -94,7 +94,7 @@ public class DomNavigator
       if(decoder != null) {
         str.append(decoder.mapChar(b));
       } else {
-        str.append(b);
+        str.append((char) b);
       }
     }
     return str.toString();
@@ -189,7 +189,7 @@ public class DomNavigator
   public String getLinkHref(int index)
   {
     org.w3c.dom.Node node = findLinkNode(index);
-    return getOnclickValue(node);
+    return getHref(node);
   }
   
   /**

@@ -93,10 +93,10 @@ public class ByteStringCodec implements Codec {
 
       byte[] code = this.findCode(remaining);
       if(code==null) {
-        result.append(remaining[0]);
+        result.append((char) (remaining[0] & 0xFF));
       }
       else {
-        result.append(this.decodeToByte(code));
+        result.append((char) (this.decodeToByte(code) & 0xFF));
         i += code.length-1; // -1 as there's i++ happening automagically in for-loop
       }
     }
