@@ -15,7 +15,7 @@ public class DelimitedTokenizer {
 	}
 	
 	public boolean hasMore() {
-		return position < text.length();
+		return position != -1;
 	}
 	
 	public String nextToken() {

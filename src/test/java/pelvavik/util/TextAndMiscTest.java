@@ -41,6 +41,13 @@ public class TextAndMiscTest {
     assertEquals("", tok.nextToken());
     assertEquals("b", tok.nextToken());
     assertNull(tok.nextToken());
+    assertFalse(tok.hasMore());
+    tok = new DelimitedTokenizer("a,b,", ',');
+    tok.nextToken();
+    tok.nextToken();
+    assertTrue(tok.hasMore());
+    assertEquals("", tok.nextToken());
+    assertFalse(tok.hasMore());
   }
 
   @Test
