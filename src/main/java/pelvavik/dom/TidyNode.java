@@ -117,11 +117,11 @@ public class TidyNode extends DOMNodeImpl {
     case Node.ELEMENT_NODE:
       buf.append("ELEMENT_NODE: ").append('<').append(this.getNodeName());
       AttributeMap map = this.attributeMap();
-      // Each attribute is written as name="value", using values already decoded through
-      // AttributeMap.
+      // Each attribute is written as name="value", the value decoded through
+      // AttributeMap.findAttribute.
       for (int ix = 0; ix < map.getLength(); ix++)
         buf.append(' ').append(map.item(ix).getNodeName()).append("=\"")
-         .append(map.item(ix).getNodeValue()).append('"');
+         .append(map.findAttribute(map.item(ix).getNodeName()).getNodeValue()).append('"');
       buf.append('>');
       break;
     case Node.TEXT_NODE:

@@ -74,6 +74,7 @@ public class DomNavigatorTest {
     assertEquals("TEXT_NODE: Zażółć", tidyText.toString());
     TidyNode p = new TidyNode((org.w3c.tidy.DOMNodeImpl) text.getParentNode(), new PolishCharMap());
     assertEquals("żółw", p.attributeMap().findAttribute("title").getNodeValue());
+    assertEquals("ELEMENT_NODE: <p title=\"żółw\">", p.toString());
     assertNull(p.attributeMap().findAttribute("id"));
     assertEquals("", p.getNodeValue());
   }
