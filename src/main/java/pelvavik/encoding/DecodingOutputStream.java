@@ -70,4 +70,14 @@ public class DecodingOutputStream extends OutputStream {
 
   }
 
+  /**
+   * Writes the held-back bytes unchanged and closes the underlying stream.
+   */
+  @Override
+  public void close() throws IOException {
+    this.out.write(this.buffer, 0, this.bufferLength);
+    this.bufferLength = 0;
+    this.out.close();
+  }
+
 }

@@ -41,7 +41,8 @@ public class EncodingTest {
     ByteArrayOutputStream decoded = new ByteArrayOutputStream();
     OutputStream out = new DecodingOutputStream(decoded, new ByteStringCodec());
     out.write(encoded.toByteArray());
-    assertArrayEquals("Łódź ".getBytes("ISO-8859-2"), decoded.toByteArray());
+    out.close();
+    assertArrayEquals(source, decoded.toByteArray());
   }
 
   @Test
