@@ -168,6 +168,9 @@ public class DateCodeGenerator
   public String formatCode()
   {
     String input = buildCode();
+    if(input == null) {
+      return null;
+    }
     return new String(input.substring(0, 4)+"-"+input.substring(4, 8));
   }
   

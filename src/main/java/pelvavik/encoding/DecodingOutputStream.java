@@ -61,13 +61,24 @@ public class DecodingOutputStream extends OutputStream {
       // shall continue eating input yet; do nothing
     }
     else {
-      // The whole buffer goes out raw once it can no longer become a code, even when a later part
-      // of it starts one. For "XX_AOGON_X", the first "XX" is written raw, and the remaining bytes
-      // no longer form a marker.
+      // Once the buffer can no longer become a code, its first byte goes out raw and the rest is
+      // written again, since a later part may start one. For "XX_AOGON_X", the first "X" is
+      // written raw, and the remaining bytes form the marker.
       this.bufferLength = 0;
-      this.out.write(input);
+      this.out.write(input[0]);
+      for(int j = 1; j < input.length; j++) {
+        this.write(input[j]);
+      }
     }
 
+  }
+
+  /**
+   * Flushes the underlying stream; bytes that may still become a code stay held back.
+   */
+  @Override
+  public void flush() throws IOException {
+    this.out.flush();
   }
 
   /**

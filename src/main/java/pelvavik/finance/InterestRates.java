@@ -15,7 +15,7 @@ public class InterestRates {
 		// Scales the rate by amount/period and turns the percent into a fraction; for example,
 		// amount 12, rate 12 and period 12 give 0.12.
 		double bRate = (amount.multiply(rate).divide(period, 12, RoundingMode.HALF_UP)).divide(new BigDecimal(100)).doubleValue();
-		double bnom = (rate.doubleValue()/nominal.doubleValue());
+		double bnom = (period.doubleValue()/nominal.doubleValue());
 		double ber = (bnom*Math.log(1+(bRate/bnom)));
 		// This equals (1+bRate/bnom)^bnom - 1; with nominal 1 the example gives 1.01^12 - 1, which
 		// rounds to 12.68 percent.

@@ -3,7 +3,7 @@
  * port 465. The constructor stores the host, sender and credentials and writes the SMTP settings
  * into the properties. For each message, send builds a session from those settings and fills in
  * sender, recipient, subject, body, an X-Mailer header and the current date. It then hands the
- * message to Transport.
+ * message to the transport it connected, and closes that transport.
  */
 package pelvavik.mail;
 
@@ -68,7 +68,12 @@ public class Mailer {
       
       Transport tr = sess.getTransport ("smtp");
       tr.connect (this.host, this.user, this.password);
-      Transport.send (msg);
+      try {
+        msg.saveChanges();
+        tr.sendMessage (msg, msg.getAllRecipients());
+      } finally {
+        tr.close();
+      }
     }
     catch (Exception e) {
       // Any failure, including address parsing and SMTP errors, is rethrown unchecked with the

@@ -16,7 +16,7 @@ public class ExtensionFileChooser extends JFileChooser {
 
 	private static void showDemoDialog() {
 		ExtensionFileChooser efc = new ExtensionFileChooser("html", "Plik HTML");
-		efc.showSaveDialog(null);
+		if (efc.showSaveDialog(null) != JFileChooser.APPROVE_OPTION) return;
 		File f = efc.getSelectedFile();
 		JOptionPane.showMessageDialog(null, "Wybrałeś "+f.getName());
 	}

@@ -1,7 +1,7 @@
 /*
  * Shows a borderless, non-modal message dialog centred on screen, one at a time. The static
  * current field holds the open dialog. showStandby refuses to open a second one, and hideStandby
- * hides it and clears the slot.
+ * hides and disposes it and clears the slot.
  */
 package pelvavik.swing;
 
@@ -52,6 +52,7 @@ public class StandbyDialog extends JDialog {
 		if (current == null)
 			return;
 		current.setVisible(false);
+		current.dispose();
 		current = null;
 	}
 

@@ -43,6 +43,12 @@ public class EncodingTest {
     out.write(encoded.toByteArray());
     out.close();
     assertArrayEquals(source, decoded.toByteArray());
+
+    decoded = new ByteArrayOutputStream();
+    out = new DecodingOutputStream(new java.io.BufferedOutputStream(decoded), new ByteStringCodec());
+    out.write("ab".getBytes("ISO-8859-1"));
+    out.flush();
+    assertEquals("ab", decoded.toString("ISO-8859-1"));
   }
 
   @Test

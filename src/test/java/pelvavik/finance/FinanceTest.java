@@ -22,6 +22,7 @@ public class FinanceTest {
   public void ratesConvertAndCompound() {
     BigDecimal twelve = new BigDecimal(12);
     assertEquals(new BigDecimal("12.68"), InterestRates.convertRateRounded(twelve, BigDecimal.ONE, twelve, twelve));
+    assertEquals(new BigDecimal("6.17"), InterestRates.convertRateRounded(twelve, BigDecimal.ONE, new BigDecimal(6), twelve));
     assertEquals(new BigDecimal("10.00"), InterestRates.compoundValue(BigDecimal.TEN, BigDecimal.ONE, BigDecimal.ONE, BigDecimal.ONE));
   }
 }

@@ -17,7 +17,9 @@ public class MailSenderTest {
       BufferedReader out = new BufferedReader(new InputStreamReader(stub.getInputStream(), "UTF-8"));
       for(String line = out.readLine(); !line.startsWith("SMTP stub ready"); line = out.readLine()) {
       }
+      int sockets = pelvavik.OpenFiles.count("socket:");
       MailSender.send("ala@mail.example", "Temat", "Treść");
+      assertEquals(sockets, pelvavik.OpenFiles.count("socket:"));
       assertEquals("To: ala@mail.example", out.readLine());
       assertEquals("Subject: Temat", out.readLine());
       assertEquals("Body: Treść", out.readLine());
