@@ -2,7 +2,8 @@
  * Stores values valid over closed ranges of QuarterCalendar points, in three parallel lists where
  * index i describes one range. insert keeps the lists ordered by start and rejects overlaps.
  * Lookups scan linearly for the range that contains a point. moveStart, replaceRange and fillRange
- * first remove entries and then go through insert, so its checks apply to them too. Every change
+ * first remove entries and then go through insert, so its checks apply to them too; moveStart and
+ * replaceRange put the removed entry back when insert rejects the new range. Every change
  * must touch all three lists at the same index, because findIndex walks them in step.
  */
 package pelvavik.util;
@@ -48,14 +49,19 @@ public class DateRangeStore<Value> {
         
         // The entry is removed before insert runs, so the re-inserted range is not checked against
         // its own old self.
-        starts.remove( idx);
+        QuarterCalendar theStart = starts.remove( idx);
         QuarterCalendar theEnd = ends.get(idx);
         ends.remove(idx);
         
         Value theValue = values.get(idx);
         values.remove( idx);
         
-        insert( new QuarterCalendar(newS), theEnd, theValue);
+        try {
+            insert( new QuarterCalendar(newS), theEnd, theValue);
+        } catch (IllegalArgumentException e) {
+            restore( idx, theStart, theEnd, theValue);
+            throw e;
+        }
     }
     
     /* usuwa zakres zawierajacy oldRangeStart i wstawia w to miejsce nowy zakres */
@@ -68,11 +74,23 @@ public class DateRangeStore<Value> {
         if (idx == -1)
             throw new IllegalArgumentException();
         
-        starts.remove( idx);
-        ends.remove( idx);
-        values.remove( idx);
+        QuarterCalendar oldStart = starts.remove( idx);
+        QuarterCalendar oldEnd = ends.remove( idx);
+        Value oldValue = values.remove( idx);
         
-        insert( newRangeStart, newRangeEnd, newValue);
+        try {
+            insert( newRangeStart, newRangeEnd, newValue);
+        } catch (IllegalArgumentException e) {
+            restore( idx, oldStart, oldEnd, oldValue);
+            throw e;
+        }
+    }
+    
+    /** puts a removed entry back at its index when the range replacing it is rejected */
+    private void restore( int idx, QuarterCalendar start, QuarterCalendar end, Value value) {
+        starts.add( idx, start);
+        ends.add( idx, end);
+        values.add( idx, value);
     }
     
     /** wypelnia wskazany zakres tego store'a */

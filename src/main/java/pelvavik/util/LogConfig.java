@@ -17,10 +17,10 @@ import java.util.logging.MemoryHandler;
 public class LogConfig {
 	private static LevelStreamHandler logBuffer = new LevelStreamHandler(Level.ALL);
 	/**
-	 * The buffer holds up to 60000 records. With push level OFF, no incoming record triggers an
-	 * automatic push to logBuffer.
+	 * The buffer holds up to 60000 records. With push level ALL, each incoming record is pushed
+	 * on to logBuffer.
 	 */
-	private static MemoryHandler memoryHandler = new MemoryHandler(LogConfig.logBuffer,60000,Level.OFF);
+	private static MemoryHandler memoryHandler = new MemoryHandler(LogConfig.logBuffer,60000,Level.ALL);
 	
 	private static ConsoleHandler consoleHandler = new ConsoleHandler();
 	

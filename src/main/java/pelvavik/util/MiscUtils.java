@@ -21,12 +21,20 @@ public class MiscUtils {
 			Properties props = new Properties();
 
 			in = new FileInputStream(filePath);
-			props.load(in);
+			try {
+				props.load(in);
+			} finally {
+				in.close();
+			}
 			props.setProperty(property, value);
 			// The whole file is rewritten from the loaded Properties, so its original comments and
 			// key order are lost.
 			out = new FileOutputStream(filePath, false);
-			props.store(out, null);
+			try {
+				props.store(out, null);
+			} finally {
+				out.close();
+			}
 		} catch (FileNotFoundException e) {
 			throw new RuntimeException(e);
 		} catch (IOException e) {

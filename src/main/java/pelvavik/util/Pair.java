@@ -32,9 +32,11 @@ public class Pair<F,S> {
 	}
 	
 	public boolean equals(Object other) {
+		if ( ! (other instanceof Pair) )
+			return false;
 		Pair<F,S> otherP = (Pair<F,S>)other;
 		
-		return first.equals(otherP.first) && second.equals(otherP.second);
+		return java.util.Objects.equals(first, otherP.first) && java.util.Objects.equals(second, otherP.second);
 	}
 	
 	public int hashCode() {
@@ -47,6 +49,6 @@ public class Pair<F,S> {
 	}
 	
 	public String toString() {
-		return "["+first.toString()+","+second.toString()+"]" ;
+		return "["+first+","+second+"]" ;
 	}
 }

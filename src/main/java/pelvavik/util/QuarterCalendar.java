@@ -61,13 +61,13 @@ public class QuarterCalendar extends WorkdayCalendar implements Serializable {
 	public int daysInYear() {
 		QuarterCalendar tmp;
 		
-		// Counts the days left after this one until the year's end: tmp becomes the year's last
-		// day, so on that day the result is 0, and on the first day of a 365-day year it is 364.
+		// tmp becomes the year's last day, whose day of year is the number of days in the year:
+		// 365, or 366 in a leap year.
 		tmp = new QuarterCalendar(this);
 		tmp.add(YEAR, 1);
 		tmp.set(DAY_OF_YEAR, 1);
 		tmp.add(DAY_OF_YEAR, -1);
-		return tmp.get(DAY_OF_YEAR) - get(DAY_OF_YEAR);
+		return tmp.get(DAY_OF_YEAR);
 	}
 
 	public void moveToQuarterStart() {
@@ -172,8 +172,8 @@ public class QuarterCalendar extends WorkdayCalendar implements Serializable {
 	public QuarterCalendar lastDayOfQuarter() {
 		QuarterCalendar result;
 		
-		// The 1st of the next month minus one day is the last day of this calendar's month.
-		result = nextQuarter();
+		// The next quarter start minus one day is the last day of this calendar's quarter.
+		result = nextQuarterStart();
 		result.add(DAY_OF_YEAR, -1);
 		return result;
 	}

@@ -173,7 +173,7 @@ public class TextUtils {
 		// String.split drops trailing empty fields, so "a,b,," gives two, whereas splitQuoted
 		// gives three.
 		if (quote == null)
-			return orig.split(new Character(sep).toString());
+			return orig.split(java.util.regex.Pattern.quote(new Character(sep).toString()));
 		else
 			return splitQuoted( orig, sep, quote);
 	}

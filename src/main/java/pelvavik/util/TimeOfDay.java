@@ -97,6 +97,11 @@ public class TimeOfDay implements Serializable, Comparable<TimeOfDay> {
 		return tod.hours == hours && tod.minutes == minutes;
 	}
 
+	@Override
+	public int hashCode() {
+		return totalMinutes();
+	}
+
 	public void parse(String start) {
 		StringTokenizer tok = new StringTokenizer(start.trim(), ":");
 		// Fewer than two colon-separated parts throw NoSuchElementException, non-numeric parts

@@ -56,6 +56,10 @@ public class Unit {
 		if ( ! (other instanceof Unit) )
 			return false;
 		// Two units are equal when their code strings match exactly, case included.
-		return code.equals(((Unit)other).code);
+		return java.util.Objects.equals(code, ((Unit)other).code);
+	}
+	
+	public int hashCode() {
+		return (code != null) ? code.hashCode() : 0;
 	}
 }

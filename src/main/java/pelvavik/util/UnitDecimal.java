@@ -29,7 +29,7 @@ public class UnitDecimal extends Number implements Comparable {
 	Unit unit = null;
 	
 	/**
-	 * Filled by the first toString call and returned unchanged by later calls.
+	 * Filled by the first toString call and returned unchanged by later calls until setUnit.
 	 */
 	private String cachedText = null;
 	
@@ -236,8 +236,10 @@ public class UnitDecimal extends Number implements Comparable {
 	
 	public double doubleValue() {
 		// The result comes from the formatted text run through cleanNumber, not from amount
-		// directly.
-		return Double.valueOf( cleanNumber(toString())).doubleValue();
+		// directly. The locale's grouping separator is dropped first, so that "1,234.50" is not
+		// read as 1.2345.
+		String grouping = String.valueOf(((DecimalFormat) plainFormat).getDecimalFormatSymbols().getGroupingSeparator());
+		return Double.valueOf( cleanNumber(toString().replace(grouping, ""))).doubleValue();
 	}
 	
 	public BigDecimal toBigDecimal() { return amount; }
@@ -309,13 +311,20 @@ public class UnitDecimal extends Number implements Comparable {
 		/* w sumie chyba nie chcemy porownac '0,0' (USD) z '0,0' bez jednostki?... */
 		if ( unit != null && otherD.unit == null)
 			return false;
+		if ( unit != null && ! unit.equals( otherD.unit ))
+			return false;
 
 		// BigDecimal.equals also compares scale, so 1.0 and 1.00 are not equal here.
 		return amount.equals( otherD.amount );
 	}
 
+	public int hashCode() {
+		return 31 * amount.hashCode() + (unit == null ? 0 : unit.hashCode());
+	}
+
 	public void setUnit(Unit val) {
 		unit = val;
+		cachedText = null;
 	}
 
 	/* non-Javadoc

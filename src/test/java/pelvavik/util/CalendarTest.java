@@ -31,6 +31,8 @@ public class CalendarTest {
     assertEquals(3, friday.monthsBetween(new WorkdayCalendar(2015, 4, 1)));
     Pair<Integer, Integer> yd = friday.monthsAndDaysBetween(new WorkdayCalendar(2016, 2, 18));
     assertEquals("1/5", yd.getFirst() + "/" + yd.getSecond());
+    assertFalse(yd.equals("1/5"));
+    assertEquals(new Pair<Integer, Integer>(), new Pair<Integer, Integer>());
     try {
       friday.workdaysBetween(new WorkdayCalendar(2015, 2, 14));
       fail();
@@ -42,7 +44,10 @@ public class CalendarTest {
   public void quarterSteps() {
     QuarterCalendar may = QuarterCalendar.parse("17-05-2015");
     assertEquals("01-07-2015", may.nextQuarterStart().toString());
-    assertEquals("31-05-2015", may.lastDayOfQuarter().toString());
+    assertEquals("30-06-2015", may.lastDayOfQuarter().toString());
+    assertEquals("30-06-2015", QuarterCalendar.parse("17-04-2015").lastDayOfQuarter().toString());
+    assertEquals(365, may.daysInYear());
+    assertEquals(366, QuarterCalendar.parse("17-05-2016").daysInYear());
     assertEquals("01-04-2015", may.previousQuarter().toString());
     assertFalse(may.isQuarterStart());
     assertTrue(may.nextQuarterStart().isQuarterStart());
@@ -59,6 +64,12 @@ public class CalendarTest {
       fail();
     } catch(IllegalArgumentException expected) {
     }
+    try {
+      store.replaceRange(QuarterCalendar.parse("01-04-2015"), QuarterCalendar.parse("01-03-2015"), null, BigDecimal.ONE);
+      fail();
+    } catch(IllegalArgumentException expected) {
+    }
+    assertEquals("01-01-2015,31-03-2015,1.5;01-04-2015,30-06-2015,2", store.toString());
     store.fillRange(QuarterCalendar.parse("01-02-2015"), QuarterCalendar.parse("30-04-2015"), BigDecimal.TEN);
     assertEquals("01-02-2015,30-04-2015,10", store.toString());
     store.replaceRange(QuarterCalendar.parse("01-03-2015"), null, QuarterCalendar.parse("01-01-2016"), BigDecimal.ONE);

@@ -26,6 +26,7 @@ public class TextAndMiscTest {
     assertEquals("a b", TextUtils.collapseWhitespace(" a \u00a0  b "));
     assertArrayEquals(new String[] {"a", "\"b,c\"", "d"}, TextUtils.splitQuoted("a,\"b,c\",d", ',', '"'));
     assertEquals(Arrays.asList("", "a"), Arrays.asList(TextUtils.splitQuoted(",a,", ',', '"')));
+    assertArrayEquals(new String[] {"a", "b.c"}, TextUtils.split("a|b.c", '|', null));
     assertEquals(1, TextUtils.editDistance("kot", "kit"));
     assertEquals(2, TextUtils.editDistance("ab", "ba"));
     assertTrue(TextUtils.compareNullSafe(null, "a") < 0);
@@ -57,6 +58,7 @@ public class TextAndMiscTest {
     assertEquals("0:00", t.minusMinutes(2000).toString());
     assertEquals("7:05", new TimeOfDay(6, 50).plusMinutes(15).toString());
     assertTrue(new TimeOfDay(6, 50).compareTo(t) < 0);
+    assertTrue(new java.util.HashSet<TimeOfDay>(Arrays.asList(t)).contains(new TimeOfDay(23, 30)));
   }
 
   @Test
@@ -77,6 +79,7 @@ public class TextAndMiscTest {
     new File(dir, "sub").mkdir();
     MiscUtils.createFile(props);
     MiscUtils.saveProperty(props, "klucz", "wartość");
+    assertEquals(0, pelvavik.OpenFiles.count(new File(props).getAbsolutePath()));
     Properties read = new Properties();
     try (FileInputStream in = new FileInputStream(props)) {
       read.load(in);
@@ -103,7 +106,6 @@ public class TextAndMiscTest {
     logger.fine("ukryty");
     logger.warning("widoczny");
     assertEquals(1, logger.getHandlers().length);
-    ((java.util.logging.MemoryHandler) logger.getHandlers()[0]).push();
     LogConfig.getLogBuffer().flush();
     assertTrue(out.toString().contains("widoczny"));
     assertFalse(out.toString().contains("ukryty"));

@@ -26,6 +26,7 @@ public class UnitDecimalTest {
     assertEquals(new BigDecimal("2234.56"), new UnitDecimal("1000", "kg").subtract(a).toBigDecimal());
     assertEquals("-1,234.560000", a.toString());
     assertEquals(-234.56, sum.doubleValue(), 1e-9);
+    assertEquals(-1234.56, a.doubleValue(), 1e-9);
     assertTrue(UnitDecimal.acceptable("abc", new Unit("kg")));
   }
 
@@ -39,6 +40,11 @@ public class UnitDecimalTest {
       } catch(IllegalArgumentException expected) {
       }
     }
+    assertFalse(new UnitDecimal("1", "USD").equals(new UnitDecimal("1", "EUR")));
+    assertTrue(new java.util.HashSet<Unit>(java.util.Arrays.asList(new Unit("kg"))).contains(new Unit("kg")));
+    kg.toString();
+    kg.setUnit(new Unit("USD"));
+    assertEquals("$1.00", kg.toString());
     try {
       kg.subtract(new UnitDecimal("1", "m"));
       fail();
