@@ -311,7 +311,7 @@ public class UnitDecimal extends Number implements Comparable {
 		/* w sumie chyba nie chcemy porownac '0,0' (USD) z '0,0' bez jednostki?... */
 		if ( unit != null && otherD.unit == null)
 			return false;
-		if ( unit != null && ! unit.equals( otherD.unit ))
+		if ( ! sameUnit( this, otherD))
 			return false;
 
 		// BigDecimal.equals also compares scale, so 1.0 and 1.00 are not equal here.
