@@ -67,9 +67,10 @@ public class DomNavigator
     org.w3c.tidy.DOMNodeImpl n = (org.w3c.tidy.DOMNodeImpl) node;
     org.w3c.tidy.Node a = org.w3c.tidy.TidyAccess.adaptee(n);
     String str = "";
-    // Tidy node types: comment (2), processing instruction (3), text (4), CDATA (8)
-    if((org.w3c.tidy.TidyAccess.type(a) == 4 || org.w3c.tidy.TidyAccess.type(a) == 8)
-        || (org.w3c.tidy.TidyAccess.type(a) == 2 || org.w3c.tidy.TidyAccess.type(a) == 3)) {
+    if((org.w3c.tidy.TidyAccess.type(a) == org.w3c.tidy.Node.TextNode
+        || org.w3c.tidy.TidyAccess.type(a) == org.w3c.tidy.Node.CDATATag)
+        || (org.w3c.tidy.TidyAccess.type(a) == org.w3c.tidy.Node.CommentTag
+        || org.w3c.tidy.TidyAccess.type(a) == org.w3c.tidy.Node.ProcInsTag)) {
       if(org.w3c.tidy.TidyAccess.textarray(a) != null && org.w3c.tidy.TidyAccess.start(a) < org.w3c.tidy.TidyAccess.end(a)) {
         str = decodeBytes(org.w3c.tidy.TidyAccess.textarray(a), org.w3c.tidy.TidyAccess.start(a), org.w3c.tidy.TidyAccess.end(a));
       }
@@ -134,9 +135,7 @@ public class DomNavigator
         if(!node.getNodeName().toLowerCase().equals("form")) {
           return false;
         }
-        org.w3c.dom.Node actionAttr = null;
-        org.w3c.dom.NamedNodeMap atList = null;
-        if((actionAttr = node.getAttributes().getNamedItem("action")) == null) {
+        if(node.getAttributes().getNamedItem("action") == null) {
           return false;
         }
         return true;
@@ -164,9 +163,7 @@ public class DomNavigator
         if(!node.getNodeName().toLowerCase().equals("a")) {
           return false;
         }
-        org.w3c.dom.Node hrefAttr = null;
-        org.w3c.dom.NamedNodeMap atList = null;
-        if((hrefAttr = node.getAttributes().getNamedItem("href")) == null) {
+        if(node.getAttributes().getNamedItem("href") == null) {
           return false;
         }
         return true;
@@ -215,9 +212,7 @@ public class DomNavigator
         if(!node.getNodeName().toLowerCase().equals("a")) {
           return false;
         }
-        org.w3c.dom.Node onclickAttr = null;
-        org.w3c.dom.NamedNodeMap atList = null;
-        if((onclickAttr = node.getAttributes().getNamedItem("onclick")) == null) {
+        if(node.getAttributes().getNamedItem("onclick") == null) {
           return false;
         }
         return true;
@@ -356,17 +351,13 @@ public class DomNavigator
         if(name == null) {
           return false;
         }
-        org.w3c.dom.Node nameAttr = null;
-        org.w3c.dom.Node valueAttr = null;
-        org.w3c.dom.NamedNodeMap atList = null;
-        atList = node.getAttributes();
-        nameAttr = atList.getNamedItem("name");
-        valueAttr = atList.getNamedItem("value");
+        org.w3c.dom.NamedNodeMap atList = node.getAttributes();
+        org.w3c.dom.Node nameAttr = atList.getNamedItem("name");
+        org.w3c.dom.Node valueAttr = atList.getNamedItem("value");
         if(nameAttr == null || valueAttr == null) {
           return false;
         }
         String str = nameAttr.getNodeValue();
-        String vl = valueAttr.getNodeValue();
         if(str == null || !str.equals(name)) {
           return false;
         }
@@ -395,17 +386,13 @@ public class DomNavigator
         if(name == null) {
           return false;
         }
-        org.w3c.dom.Node nameAttr = null;
-        org.w3c.dom.Node valueAttr = null;
-        org.w3c.dom.NamedNodeMap atList = null;
-        atList = node.getAttributes();
-        nameAttr = atList.getNamedItem("name");
-        valueAttr = atList.getNamedItem("value");
+        org.w3c.dom.NamedNodeMap atList = node.getAttributes();
+        org.w3c.dom.Node nameAttr = atList.getNamedItem("name");
+        org.w3c.dom.Node valueAttr = atList.getNamedItem("value");
         if(nameAttr == null || valueAttr == null) {
           return false;
         }
         String str = nameAttr.getNodeValue();
-        String vl = valueAttr.getNodeValue();
         if(str == null || str.indexOf(name) == -1) {
           return false;
         }
@@ -707,7 +694,7 @@ public class DomNavigator
   /**
    * Passes false to findDomNode, so the text node's value must equal match exactly.
    */
-  public static com.gargoylesoftware.htmlunit.html.DomNode findDomNodeContaining(
+  public static com.gargoylesoftware.htmlunit.html.DomNode findDomNodeByExactText(
       com.gargoylesoftware.htmlunit.html.DomNode node, String match)
   {
     return findDomNode(node, match, 0, null, false);
@@ -733,8 +720,7 @@ public class DomNavigator
       throw new IllegalArgumentException("offset should be > 0");
     }
     com.gargoylesoftware.htmlunit.html.DomNode parent = node.getParentNode();
-    com.gargoylesoftware.htmlunit.html.DomNode big = (com.gargoylesoftware.htmlunit.html.DomNode) parent;
-    Iterator i = big.getChildren().iterator();
+    Iterator i = parent.getChildren().iterator();
     while(i.hasNext() && !((com.gargoylesoftware.htmlunit.html.DomNode) i.next()).equals(node)) ; 
     com.gargoylesoftware.htmlunit.html.DomNode result = null;
     int j = step;
@@ -749,12 +735,11 @@ public class DomNavigator
   }
   
   /**
-   * This start parameter is unrelated to the start flag of the searches: true allows substring
-   * matches, false demands equality.
+   * partial true allows substring matches, false demands equality.
    */
   public static com.gargoylesoftware.htmlunit.html.DomNode findDomNode(
       com.gargoylesoftware.htmlunit.html.DomNode node, final String match, int j, 
-      com.gargoylesoftware.htmlunit.html.DomNode parent, final boolean start)
+      com.gargoylesoftware.htmlunit.html.DomNode parent, final boolean partial)
   {
     return findDomNodeFrom(node, new DomNodeFilter() {
       public boolean matches(com.gargoylesoftware.htmlunit.html.DomNode node)
@@ -769,7 +754,7 @@ public class DomNavigator
           return false;
         }
         // when partial matches are not allowed, the text must equal the match
-        if(!start && !node.getNodeValue().equals(match)) {
+        if(!partial && !node.getNodeValue().equals(match)) {
           return false;
         }
         return true;
@@ -860,9 +845,9 @@ public class DomNavigator
    * HtmlAnchor; if none exists, the result is null.
    */
   public static com.gargoylesoftware.htmlunit.html.HtmlAnchor findAnchorByText(
-      com.gargoylesoftware.htmlunit.html.HtmlPage tpv, String itemText)
+      com.gargoylesoftware.htmlunit.html.HtmlPage page, String itemText)
   {
-    com.gargoylesoftware.htmlunit.html.DomNode node = findDomNodeByText(tpv, itemText);
+    com.gargoylesoftware.htmlunit.html.DomNode node = findDomNodeByText(page, itemText);
     while(node != null && !(node instanceof com.gargoylesoftware.htmlunit.html.HtmlAnchor)) {
       node = node.getParentNode();
     }

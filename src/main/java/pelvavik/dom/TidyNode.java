@@ -57,14 +57,14 @@ public class TidyNode extends DOMNodeImpl {
    * empty for all others.
    */
   public String getNodeValue() throws DOMException {
-    // Text is taken only for CDATA, comment, text and attribute nodes that have a byte array and a
-    // non-empty range. An element, or a range where start equals end, yields the empty string
-    // rather than null.
+    // Text is taken only for text, CDATA, processing instruction and comment nodes that have a
+    // byte array and a non-empty range. An element, or a range where start equals end, yields the
+    // empty string rather than null.
     String text = "";
-    if ((TidyAccess.type(this.adaptee) == Node.CDATA_SECTION_NODE
-      || TidyAccess.type(this.adaptee) == Node.COMMENT_NODE
-      || TidyAccess.type(this.adaptee) == Node.TEXT_NODE
-      || TidyAccess.type(this.adaptee) == Node.ATTRIBUTE_NODE) 
+    if ((TidyAccess.type(this.adaptee) == org.w3c.tidy.Node.TextNode
+      || TidyAccess.type(this.adaptee) == org.w3c.tidy.Node.CDATATag
+      || TidyAccess.type(this.adaptee) == org.w3c.tidy.Node.ProcInsTag
+      || TidyAccess.type(this.adaptee) == org.w3c.tidy.Node.CommentTag) 
       && TidyAccess.textarray(this.adaptee) != null 
       && TidyAccess.start(this.adaptee) < TidyAccess.end(this.adaptee))
       text = this.decodeText(TidyAccess.textarray(this.adaptee), TidyAccess.start(this.adaptee), TidyAccess.end(this.adaptee));
@@ -86,7 +86,7 @@ public class TidyNode extends DOMNodeImpl {
     {
       c = text[ix] & 0xFF;
 
-      if ( ((text[ix] & 0xFF) > 0x7F) ) // multi-byte UTF8 encoded characters
+      if (c > 0x7F) // multi-byte UTF8 encoded characters
       {
         // getUTF8 reads the whole multi-byte sequence into count, and ix is advanced by its return
         // value on top of the loop's own increment, so the sequence's trailing bytes are not read

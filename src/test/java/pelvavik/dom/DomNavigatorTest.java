@@ -90,7 +90,7 @@ public class DomNavigatorTest {
       DomNode ul = page.getFirstByXPath("//ul");
       assertEquals(java.util.Arrays.asList("jeden", "dwa", "trzy"), DomNavigator.getTrimmedTexts(ul));
       assertEquals("dwa", DomNavigator.findDomNodeByText(page, "w").getNodeValue());
-      assertNull(DomNavigator.findDomNodeContaining(page, "w"));
+      assertNull(DomNavigator.findDomNodeByExactText(page, "w"));
       assertEquals("dwa", DomNavigator.findDomNodeAt(page, 0, ul.getFirstChild()).getNodeValue());
       DomNode first = ul.getFirstChild();
       assertEquals("trzy", DomNavigator.getNextSibling(first, 2).asNormalizedText());
