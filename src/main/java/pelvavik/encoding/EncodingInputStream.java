@@ -41,9 +41,7 @@ public class EncodingInputStream extends InputStream {
     // encoded.
     if(c==-1) return c;
     
-    // The cast keeps only the low 8 bits; ByteStringTable casts again, so a source byte 0xA1 still
-    // finds its marker.
-    this.pending = this.codec.encodeByte((byte)c);
+    this.pending = this.codec.encodeByte(c);
     return this.nextByte();
   }
 
