@@ -20,7 +20,7 @@ public class DateRangeList extends DateRangeStore<BigDecimal[]> {
 			buffer.append( ends.get( i ).toString() );
 			buffer.append( "," );
 			// BigDecimal.toString uses a dot, so the values never clash with the comma separators.
-			BigDecimal[] subValues = (BigDecimal[])values.get( i );
+			BigDecimal[] subValues = values.get( i );
 			for( int j = 0; j < subValues.length; j++ ) {
 				buffer.append( subValues[ j ].toString() );
 				if( j < subValues.length -1 ) { buffer.append( "," ); }
@@ -39,19 +39,16 @@ public class DateRangeList extends DateRangeStore<BigDecimal[]> {
 		StringTokenizer tok = new StringTokenizer( source, ";" );
 		StringTokenizer tok2;
 		
-		String next, value;
+		String value;
 		ArrayList<BigDecimal> subValues;
 		BigDecimal[] values;
 		
 		while( tok.hasMoreTokens() ) {
-			next = tok.nextToken();
-			tok2 = new StringTokenizer( next, "," );
+			tok2 = new StringTokenizer( tok.nextToken(), "," );
 			// StringTokenizer skips empty fields, and a range with fewer than two fields throws
 			// NoSuchElementException.
-			next = tok2.nextToken();
-			String start = next;
-			next = tok2.nextToken();
-			String end = next;
+			String start = tok2.nextToken();
+			String end = tok2.nextToken();
 			subValues = new ArrayList<BigDecimal>();
 			// Every field after the end date is a value, so a range of start, end, 1.5 and 2
 			// stores the array {1.5, 2}.

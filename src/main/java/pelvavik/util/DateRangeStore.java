@@ -97,12 +97,12 @@ public class DateRangeStore<Value> {
     public void fillRange( QuarterCalendar start, QuarterCalendar end, Value value) {
         /* usuwamy z zakresu wszystko co bylo przedtem, nastepnie wstawiamy jedna wartosc */
         QuarterCalendar iter = new QuarterCalendar(start);
-        // Walks from start with addWorkdays(1) until past end, removing any range that covers each
+        // Walks from start with addDays(1) until past end, removing any range that covers each
         // point. A range that sticks out beyond start or end is removed whole, not trimmed, before
         // the single new range is inserted.
         while ( iter.after(end) == false ) {
             removeAt(iter);
-            iter.addWorkdays(1);
+            iter.addDays(1);
         }
         insert( start, end, value);
     }

@@ -4,6 +4,8 @@
  */
 package pelvavik.util;
 
+import java.util.Objects;
+
 public class Pair<F,S> {
 	private F first;
 	private S second;
@@ -36,7 +38,7 @@ public class Pair<F,S> {
 			return false;
 		Pair<F,S> otherP = (Pair<F,S>)other;
 		
-		return java.util.Objects.equals(first, otherP.first) && java.util.Objects.equals(second, otherP.second);
+		return Objects.equals(first, otherP.first) && Objects.equals(second, otherP.second);
 	}
 	
 	public int hashCode() {

@@ -124,7 +124,7 @@ public class QuarterCalendar extends WorkdayCalendar implements Serializable {
 		return false;
 	}
 	
-	public QuarterCalendar previousQuarter() {
+	public QuarterCalendar previousMonth() {
 		QuarterCalendar result;
 		
 		// Steps one month back and takes the 1st, so any day of a month gives the 1st of the
@@ -135,7 +135,7 @@ public class QuarterCalendar extends WorkdayCalendar implements Serializable {
 		return result;
 	}
 	
-	public QuarterCalendar nextQuarter() {
+	public QuarterCalendar nextMonth() {
 		QuarterCalendar result;
 
 		// Returns the 1st of the following month; nextQuarterStart repeats this until it reaches a
@@ -155,7 +155,7 @@ public class QuarterCalendar extends WorkdayCalendar implements Serializable {
 		// From a day in month 4 it visits the 1st of month 5, then the 1st of month 6, and stops
 		// there.
 		do {
-			result = result.nextQuarter();
+			result = result.nextMonth();
 		} while (!result.isQuarterStart());
 		
 		return result;

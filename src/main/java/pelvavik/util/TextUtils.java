@@ -8,6 +8,7 @@
 package pelvavik.util;
 
 import java.util.ArrayList;
+import java.util.regex.Pattern;
 
 public class TextUtils {
 	/** usuwa z początku i końca separator, jeśli występuje
@@ -173,7 +174,7 @@ public class TextUtils {
 		// String.split drops trailing empty fields, so "a,b,," gives two, whereas splitQuoted
 		// gives three.
 		if (quote == null)
-			return orig.split(java.util.regex.Pattern.quote(new Character(sep).toString()));
+			return orig.split(Pattern.quote(new Character(sep).toString()));
 		else
 			return splitQuoted( orig, sep, quote);
 	}

@@ -5,6 +5,7 @@
 package pelvavik.util;
 
 import java.util.Currency;
+import java.util.Objects;
 
 /**
  *   Jednostka miary (np. waluta)
@@ -37,7 +38,7 @@ public class Unit {
 		// an unknown code, and that is swallowed, so both cases yield OTHER_KIND.
 		if (code != null)
 			try {
-				cur = java.util.Currency.getInstance( code );
+				cur = Currency.getInstance( code );
 			} catch (IllegalArgumentException ex) {}  // nie jest to waluta
 		
 		if (cur != null)
@@ -56,7 +57,7 @@ public class Unit {
 		if ( ! (other instanceof Unit) )
 			return false;
 		// Two units are equal when their code strings match exactly, case included.
-		return java.util.Objects.equals(code, ((Unit)other).code);
+		return Objects.equals(code, ((Unit)other).code);
 	}
 	
 	public int hashCode() {

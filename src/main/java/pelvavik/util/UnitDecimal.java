@@ -191,7 +191,7 @@ public class UnitDecimal extends Number implements Comparable {
 		try {
 			// true only when the constructor completes. BigDecimal signals unparsable text with
 			// NumberFormatException, a RuntimeException.
-			UnitDecimal temp = new UnitDecimal(val,orig);
+			new UnitDecimal(val,orig);
 			return true;
 		} catch (RuntimeException ex) {
 			return false;
@@ -338,7 +338,7 @@ public class UnitDecimal extends Number implements Comparable {
 		UnitDecimal other = (UnitDecimal) o;
 		
 		if ( ! ( (unit == null && other.unit == null)
-			   || (unit != null && (unit == null || unit.equals(other.unit))) ) )
+			   || (unit != null && unit.equals(other.unit)) ) )
 			throw new UnsupportedOperationException("Proba porownania dwoch roznych jednostek");
 		
 		// BigDecimal.compareTo ignores scale, so 1.0 and 1.00 compare as 0 even though equals

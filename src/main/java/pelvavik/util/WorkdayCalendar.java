@@ -49,10 +49,10 @@ public class WorkdayCalendar extends GregorianCalendar implements Serializable {
 
 	public boolean isWorkday() {
 		// sobota i niedziela to dni wolne
-		if (get(DAY_OF_WEEK) == 7) {
+		if (get(DAY_OF_WEEK) == SATURDAY) {
 			return false;
 		}
-		if (get(DAY_OF_WEEK) == 1) {
+		if (get(DAY_OF_WEEK) == SUNDAY) {
 			return false;
 		}
 
@@ -103,7 +103,7 @@ public class WorkdayCalendar extends GregorianCalendar implements Serializable {
 		} while (!isWorkday());
 	}
 	
-	public void addWorkdays( int number ) {
+	public void addDays( int number ) {
 		add( DAY_OF_MONTH, number );
 	}
 	
@@ -144,7 +144,7 @@ public class WorkdayCalendar extends GregorianCalendar implements Serializable {
 	 * @param r2 data docelowa
 	 * @return para (lata, dni)
 	 */
-	public Pair<Integer, Integer> monthsAndDaysBetween(WorkdayCalendar r2) {
+	public Pair<Integer, Integer> yearsAndDaysBetween(WorkdayCalendar r2) {
 		WorkdayCalendar earlier, later;
 		int years = 0, days = 0;
 
@@ -334,43 +334,43 @@ public class WorkdayCalendar extends GregorianCalendar implements Serializable {
 	 */
 	
 	private WorkdayCalendar paschalFullMoon( int year ) {
-		int paschal_moon = 0;
+		int paschalMoon = 0;
 		int day = 0;
 		int month = 0;
 		int i = year % 19;
 
 		// 35, 45 and 55 leave remainders 2, 0 and 1 modulo 3, so exactly one of the three tests
-		// holds for any i; for example, i = 10 makes 45 divisible by 3 and gives paschal_moon 25.
+		// holds for any i; for example, i = 10 makes 45 divisible by 3 and gives paschalMoon 25.
 		if ((i + 35) % 3 == 0) {
-			paschal_moon = 35 - i;
+			paschalMoon = 35 - i;
 		}
 		if ((i + 45) % 3 == 0) {
-			paschal_moon = 45 - i;
+			paschalMoon = 45 - i;
 		}
 		if ((i + 55) % 3 == 0) {
-			paschal_moon = 55 - i;
+			paschalMoon = 55 - i;
 		}
 		// Values below 21 gain 29 days and values above 50 lose 29: 19 becomes 48 and 53 becomes
 		// 24, while 25 stays 25.
-		if (paschal_moon < 21) {
-			day = paschal_moon + 29;
+		if (paschalMoon < 21) {
+			day = paschalMoon + 29;
 		} else {
-			if( paschal_moon > 50 ) {
-				day = ( paschal_moon - 29 );
+			if( paschalMoon > 50 ) {
+				day = ( paschalMoon - 29 );
 			} else {
-				day = paschal_moon;
+				day = paschalMoon;
 			}
 		}
 	
-		// The day counts from the start of March: 25 stays in month 2 (March), while 48 becomes
-		// day 17 of month 3 (April).
+		// The day counts from the start of March: 25 stays in March, while 48 becomes
+		// day 17 of April.
 		if (day <= 31) {
 			// marzec
-			month = 2;
+			month = MARCH;
 		} else {
 			// kwiecien
 			day -= 31;
-			month = 3;
+			month = APRIL;
 		}
 
 		return new WorkdayCalendar( year, month, day );

@@ -29,7 +29,7 @@ public class CalendarTest {
     assertEquals(3, monday.daysBetween(friday, false));
     assertEquals(1, friday.workdaysBetween(monday));
     assertEquals(3, friday.monthsBetween(new WorkdayCalendar(2015, 4, 1)));
-    Pair<Integer, Integer> yd = friday.monthsAndDaysBetween(new WorkdayCalendar(2016, 2, 18));
+    Pair<Integer, Integer> yd = friday.yearsAndDaysBetween(new WorkdayCalendar(2016, 2, 18));
     assertEquals("1/5", yd.getFirst() + "/" + yd.getSecond());
     assertFalse(yd.equals("1/5"));
     assertEquals(new Pair<Integer, Integer>(), new Pair<Integer, Integer>());
@@ -48,7 +48,7 @@ public class CalendarTest {
     assertEquals("30-06-2015", QuarterCalendar.parse("17-04-2015").lastDayOfQuarter().toString());
     assertEquals(365, may.daysInYear());
     assertEquals(366, QuarterCalendar.parse("17-05-2016").daysInYear());
-    assertEquals("01-04-2015", may.previousQuarter().toString());
+    assertEquals("01-04-2015", may.previousMonth().toString());
     assertFalse(may.isQuarterStart());
     assertTrue(may.nextQuarterStart().isQuarterStart());
   }
