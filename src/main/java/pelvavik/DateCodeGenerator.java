@@ -60,17 +60,17 @@ public class DateCodeGenerator
    * is d modulo 10, key digit 1 and code digit 1 give date digit 0. Short or non-numeric input, an
    * unparseable date, or a date outside the two QuarterCalendar bounds yields null.
    */
-  public Date parseDate(String numerVniosku)
+  public Date parseDate(String formattedCode)
   {
     try {
       if(buffer == null || seed == null) {
         return null;
       }
-      String code = numerVniosku.substring(0, 4) + numerVniosku.substring(5, 9);
+      String code = formattedCode.substring(0, 4) + formattedCode.substring(5, 9);
 
-      int val = Integer.parseInt(code);
-      String result = Integer.toString(val ^ Integer.parseInt(computeKey()));
-      result = subtractDigits(computeKey(), code);
+      // A code that is not a number is rejected here, before its digits are read one by one.
+      Integer.parseInt(code);
+      String result = subtractDigits(computeKey(), code);
       while (result.length() < 8) {
         result = "0" + result;
       }
@@ -83,13 +83,13 @@ public class DateCodeGenerator
       }
       return date;
     }
-    catch(NumberFormatException _ex) {
+    catch(NumberFormatException ex) {
       return null;
     }
-    catch(ParseException _ex) {
+    catch(ParseException ex) {
       return null;
     }
-    catch(StringIndexOutOfBoundsException _ex) {
+    catch(StringIndexOutOfBoundsException ex) {
       return null;
     }
   }
@@ -102,49 +102,49 @@ public class DateCodeGenerator
    */
   private String computeKey()
   {
-    String keyMap = new String("0123456789");
+    String keyMap = "0123456789";
     int keySize = 8;
     if(buffer == null) {
       return null;
     }
     StringBuffer buf = new StringBuffer(buffer);
-    String normalInput = DiacriticConverter.convert(buf.toString(), 2, 1);
+    String normalInput = DiacriticConverter.convert(buf.toString(), DiacriticConverter.POLISH_MODE, DiacriticConverter.ASCII_MODE);
     buf = new StringBuffer(normalInput);
     int initialSum = 0;
     for(int i = 0; i < buf.length(); i++) {
-      initialSum += (new Integer(buf.charAt(i))).intValue();
+      initialSum += buf.charAt(i);
     }
-    Vector oneTwoThreeFour = new Vector();
-    for(int indx1 = 0; indx1 < buf.length(); indx1++) {
-      initialSum += buf.charAt(indx1);
-      oneTwoThreeFour.add(new Integer(initialSum));
+    Vector<Integer> runningTotals = new Vector<Integer>();
+    for(int i = 0; i < buf.length(); i++) {
+      initialSum += buf.charAt(i);
+      runningTotals.add(initialSum);
     }
-    Vector outBucket = new Vector();
-    int partitionIndx = 0;
-    for(int indx1 = 0; indx1 < keySize; indx1++) {
-      outBucket.add(new Integer(0));
+    Vector<Integer> buckets = new Vector<Integer>();
+    int bucket = 0;
+    for(int i = 0; i < keySize; i++) {
+      buckets.add(0);
     }
-    for(int indx1 = 0; indx1 < buf.length(); indx1++) {
-      Integer valueOfB = (Integer) outBucket.elementAt(partitionIndx);
-      Integer valueOf1two3four = (Integer) oneTwoThreeFour
-          .elementAt(indx1);
-      outBucket.setElementAt(new Integer(valueOfB.intValue()
-          + valueOf1two3four.intValue()), partitionIndx);
-      partitionIndx++;
-      if(partitionIndx == keySize) {
-        partitionIndx = 0;
+    for(int i = 0; i < buf.length(); i++) {
+      Integer bucketSum = buckets.elementAt(bucket);
+      Integer runningTotal = runningTotals
+          .elementAt(i);
+      buckets.setElementAt(bucketSum
+          + runningTotal, bucket);
+      bucket++;
+      if(bucket == keySize) {
+        bucket = 0;
       }
     }
-    Vector mappedIdx = new Vector();
+    Vector<Integer> digitIndexes = new Vector<Integer>();
     int mapSize = keyMap.length();
     for(int idx = 0; idx < keySize; idx++) {
-      Integer digit = (Integer) outBucket.elementAt(idx);
-      mappedIdx.add(new Integer(digit.intValue() % mapSize));
+      Integer bucketSum = buckets.elementAt(idx);
+      digitIndexes.add(bucketSum % mapSize);
     }
     StringBuffer key = new StringBuffer();
     for(int i = 0; i < keySize; i++) {
       key
-          .append(keyMap.charAt(((Integer) mappedIdx.elementAt(i)).intValue()));
+          .append(keyMap.charAt(digitIndexes.elementAt(i)));
     }
     return key.toString();
   }
@@ -155,8 +155,6 @@ public class DateCodeGenerator
     }
     String key = computeKey();
     String dateStr = DATE_FORMAT.format(date);
-    int val = (new Integer(key)).intValue();
-    int result = val ^ (new Integer(dateStr).intValue());
     String digCode = subtractDigits(key, dateStr);
 
     while (digCode.length() < 8) {
@@ -171,7 +169,7 @@ public class DateCodeGenerator
     if(input == null) {
       return null;
     }
-    return new String(input.substring(0, 4)+"-"+input.substring(4, 8));
+    return input.substring(0, 4)+"-"+input.substring(4, 8);
   }
   
   /**
