@@ -25,7 +25,7 @@ public class PopupMenuBorder extends AbstractBorder implements UIResource {
 
 	@Override
 	public void paintBorder(Component c, Graphics g, int x, int y, int width, int height) {
-		boolean selected = false;
+		boolean fromMenu = false;
 
 		if (c instanceof JPopupMenu) {
 			JPopupMenu popupMenu = (JPopupMenu) c;
@@ -33,14 +33,14 @@ public class PopupMenuBorder extends AbstractBorder implements UIResource {
 			// A popup whose invoker is a JMenu is that menu's dropdown or submenu; other popups,
 			// such as context menus, keep the default color.
 			if (popupMenu.getInvoker() instanceof JMenu) {
-				selected = true;
+				fromMenu = true;
 			}
 		}
 
 		g.translate(x, y);
 		g.setColor(AtBudzetLookAndFeel.menuSelectColor);
 		
-		if (selected) {
+		if (fromMenu) {
 			g.setColor(new Color(0x44, 0x44, 0x44));
 		}
 		
