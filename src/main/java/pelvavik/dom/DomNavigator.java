@@ -47,9 +47,9 @@ public class DomNavigator
     public boolean matches(org.w3c.dom.Node node);
   }
   
-  public DomNavigator(org.w3c.dom.Document _root, CharMap decoder)
+  public DomNavigator(org.w3c.dom.Document root, CharMap decoder)
   {
-    root = _root;
+    this.root = root;
     this.decoder = decoder;
   }
 

@@ -48,15 +48,15 @@ public class ByteStringCodec implements Codec {
   }
 
   @Override
-  public byte decodeToByte(byte[] bytesToEncode) {
+  public byte decodeToByte(byte[] bytesToDecode) {
     // Call only with bytes for which isCompleteCode is true, as DecodingOutputStream does; the
     // looked-up Byte is unboxed to byte.
-    return this.table.lookupCode(bytesToEncode);
+    return this.table.lookupCode(bytesToDecode);
   }
 
   @Override
-  public boolean isCodePrefix(byte[] bytesToEncode) {
-    return this.table.hasPrefix(bytesToEncode);
+  public boolean isCodePrefix(byte[] bytesToDecode) {
+    return this.table.hasPrefix(bytesToDecode);
   }
 
   @Override

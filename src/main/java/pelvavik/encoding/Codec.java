@@ -22,29 +22,29 @@ public interface Codec {
   /**
    * Returns a single byte corresponding to sequence of bytes passed.
    * 
-   * @param bytesToEncode
-   * @return encoded byte.
+   * @param bytesToDecode
+   * @return decoded byte.
    */
-  public byte decodeToByte(byte[] bytesToEncode);
+  public byte decodeToByte(byte[] bytesToDecode);
   
   /**
    * Returns <code>true</code> if passed bytes are enough to decode to one
    * byte (inherently implying that passed bytes are minimum length necessary for
    * encoding).
    * 
-   * @param bytesToEncode
+   * @param bytesToDecode
    * @return whether the bytes form a complete code
    */
-  public boolean isCompleteCode(byte[] bytesToEncode);
+  public boolean isCompleteCode(byte[] bytesToDecode);
 
   /**
    * Returns <code>true</code> if passed bytes might be the beginning
    * of the representation of any code.
    * 
-   * @param bytesToEncode
-   * @return whether bytesToEncode start any code's representation
+   * @param bytesToDecode
+   * @return whether bytesToDecode start any code's representation
    */
-  public boolean isCodePrefix(byte[] bytesToEncode);
+  public boolean isCodePrefix(byte[] bytesToDecode);
   
   /**
    * Capacity of DecodingOutputStream's buffer, so every complete code a codec recognises must fit

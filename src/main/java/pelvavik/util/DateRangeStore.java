@@ -40,7 +40,7 @@ public class DateRangeStore<Value> {
     }
     
     /* przenosi poczatek przedzialu funkcji */
-    public void moveStart( Date old, Date newS) {
+    public void moveStart( Date old, Date newStart) {
         // old may be any point inside a range, not only its start. The range's end and value are
         // kept and re-inserted with the new start.
         int idx = findIndex( new QuarterCalendar(old) );
@@ -57,7 +57,7 @@ public class DateRangeStore<Value> {
         values.remove( idx);
         
         try {
-            insert( new QuarterCalendar(newS), theEnd, theValue);
+            insert( new QuarterCalendar(newStart), theEnd, theValue);
         } catch (IllegalArgumentException e) {
             restore( idx, theStart, theEnd, theValue);
             throw e;

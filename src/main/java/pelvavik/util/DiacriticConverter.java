@@ -22,16 +22,16 @@ public class DiacriticConverter {
     public static char convertChar(char c, int from, int to) {
         // Any mode value other than POLISH_MODE selects the ASCII table, for both the source and
         // the target.
-        String a = (from == POLISH_MODE) ? POLISH_CHARS : ASCII_CHARS;
-        String b = (to == POLISH_MODE) ? POLISH_CHARS : ASCII_CHARS;
+        String fromChars = (from == POLISH_MODE) ? POLISH_CHARS : ASCII_CHARS;
+        String toChars = (to == POLISH_MODE) ? POLISH_CHARS : ASCII_CHARS;
         
         // indexOf takes the first match. Converting 'ó' from POLISH_MODE finds index 13 and
         // returns 'o'. A character absent from the source table comes back unchanged.
-        int pos = a.indexOf(c);
+        int pos = fromChars.indexOf(c);
         
         if (pos == -1)
             return c;
         
-        return b.charAt(pos);
+        return toChars.charAt(pos);
     }
 }

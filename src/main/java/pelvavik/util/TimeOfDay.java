@@ -23,8 +23,8 @@ public class TimeOfDay implements Serializable, Comparable<TimeOfDay> {
 		this.minutes = minutes;
 	}
 	
-	public TimeOfDay(String start) {
-		parse(start);
+	public TimeOfDay(String text) {
+		parse(text);
 	}
 
 	private int totalMinutes() {
@@ -102,8 +102,8 @@ public class TimeOfDay implements Serializable, Comparable<TimeOfDay> {
 		return totalMinutes();
 	}
 
-	public void parse(String start) {
-		StringTokenizer tok = new StringTokenizer(start.trim(), ":");
+	public void parse(String text) {
+		StringTokenizer tok = new StringTokenizer(text.trim(), ":");
 		// Fewer than two colon-separated parts throw NoSuchElementException, non-numeric parts
 		// throw NumberFormatException, and parts after the second are ignored.
 		String s1 = tok.nextToken();

@@ -127,7 +127,7 @@ public class XmlReader {
   /**
    * Element's child element's text, parsed as TimeOfDay.
    */
-  public TimeOfDay getChildMarkup(String name) {    
+  public TimeOfDay getChildTimeOfDay(String name) {    
     // A missing child, or one without content, gives null; otherwise parsing is left to
     // TimeOfDay.parse.
     String string = this.getChildText(name);

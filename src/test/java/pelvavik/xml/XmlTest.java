@@ -47,7 +47,7 @@ public class XmlTest {
     assertEquals(42, reader.getChildInt("ile"));
     assertEquals(0, reader.getChildInt("brak"));
     assertTrue(reader.getChildBoolean("aktywne"));
-    assertEquals("7:05", reader.getChildMarkup("start").toString());
+    assertEquals("7:05", reader.getChildTimeOfDay("start").toString());
     assertEquals(0, new BigDecimal(1000).compareTo(reader.getChildDecimal("saldo")));
     assertEquals("2015-03-01", new SimpleDateFormat("yyyy-MM-dd").format(reader.getChildDate("data")));
     assertNull(reader.getChildDate("brak"));
