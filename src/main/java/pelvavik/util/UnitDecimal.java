@@ -305,12 +305,7 @@ public class UnitDecimal extends Number implements Comparable {
 
 		UnitDecimal otherD = (UnitDecimal) other;
 
-		if ( unit == null && otherD.unit != null)
-			return false;
-
 		/* w sumie chyba nie chcemy porownac '0,0' (USD) z '0,0' bez jednostki?... */
-		if ( unit != null && otherD.unit == null)
-			return false;
 		if ( ! sameUnit( this, otherD))
 			return false;
 
@@ -337,8 +332,7 @@ public class UnitDecimal extends Number implements Comparable {
 		
 		UnitDecimal other = (UnitDecimal) o;
 		
-		if ( ! ( (unit == null && other.unit == null)
-			   || (unit != null && unit.equals(other.unit)) ) )
+		if ( ! sameUnit( this, other))
 			throw new UnsupportedOperationException("Proba porownania dwoch roznych jednostek");
 		
 		// BigDecimal.compareTo ignores scale, so 1.0 and 1.00 compare as 0 even though equals
